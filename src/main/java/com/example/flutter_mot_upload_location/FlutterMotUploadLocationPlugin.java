@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Bridges the "flutter_mot_upload_location" method channel to HyptsdkUtils. SDK failures are
  * reported through result.success as a map, so Dart callers must check "status" rather than catch
- * a platform error.
+ * a platform error. A shipping note that does not parse comes back as a platform error.
  */
 public class FlutterMotUploadLocationPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler,
     ActivityAware {
@@ -34,8 +34,8 @@ public class FlutterMotUploadLocationPlugin implements FlutterPlugin, MethodChan
    */
   private MethodChannel channel;
   /**
-   * Set only in onAttachedToActivity. Every call except getPlatformVersion and clearLocalStorage
-   * dereferences it, so those calls need an attached activity.
+   * Set on attaching or reattaching to an activity, and by registerWith. Every call except
+   * getPlatformVersion and clearLocalStorage dereferences it, so those calls need an activity.
    */
   private Activity activity;
 
@@ -51,13 +51,15 @@ public class FlutterMotUploadLocationPlugin implements FlutterPlugin, MethodChan
   // Registration for projects using the pre-1.12 Android embedding.
   public static void registerWith(PluginRegistry.Registrar registrar) {
     final MethodChannel channel = new MethodChannel(registrar.messenger(), "flutter_mot_upload_location");
-    channel.setMethodCallHandler(new FlutterMotUploadLocationPlugin());
+    final FlutterMotUploadLocationPlugin plugin = new FlutterMotUploadLocationPlugin();
+    plugin.activity = registrar.activity();
+    channel.setMethodCallHandler(plugin);
   }
 
   @Override
   public void onAttachedToActivity(@NonNull ActivityPluginBinding activityPluginBinding) {
-    // The activity is kept after config-change detaches, because the detach callbacks below leave
-    // this field untouched.
+    // The activity is kept after detaches, because the detach callbacks below leave this field
+    // untouched; reattaching after a config change replaces it with the new activity.
     this.activity = activityPluginBinding.getActivity();
   }
 
@@ -68,7 +70,7 @@ public class FlutterMotUploadLocationPlugin implements FlutterPlugin, MethodChan
 
   @Override
   public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding activityPluginBinding) {
-
+    this.activity = activityPluginBinding.getActivity();
   }
 
   @Override
@@ -305,7 +307,7 @@ public class FlutterMotUploadLocationPlugin implements FlutterPlugin, MethodChan
    */
   private ShippingNoteInfo[] getShippingNote(List<Object> shippingNoteInfos) {
     // The array is sized before parsing, so a null list yields an empty array and never null. If
-    // parsing throws partway, the slots not yet filled stay null and the array is still returned.
+    // parsing throws partway, IllegalArgumentException tells the caller, and Dart gets an error.
     ShippingNoteInfo[] shippingNote = new ShippingNoteInfo[shippingNoteInfos == null ? 0 : shippingNoteInfos.size()];
 
     try {
@@ -367,6 +369,7 @@ public class FlutterMotUploadLocationPlugin implements FlutterPlugin, MethodChan
       }
     } catch (Exception e) {
       e.printStackTrace();
+      throw new IllegalArgumentException(e);
     }
 
     return shippingNote;

@@ -41,6 +41,7 @@ public class RongchengCommonPlugin implements FlutterPlugin, MethodChannel.Metho
     };
     private Activity activity;
     private static BroadcastReceiver broadcastReceiver;
+    private static EventChannel.EventSink eventSink;
     private static String CHANNEL = "PushEventChannelPlugin";
     private PermissionsChecker permissionsChecker;
 
@@ -63,6 +64,7 @@ public class RongchengCommonPlugin implements FlutterPlugin, MethodChannel.Metho
 
             @Override
             public void onCancel(Object arguments) {
+                activity.unregisterReceiver(broadcastReceiver);
             }
         });
     }
@@ -99,6 +101,7 @@ public class RongchengCommonPlugin implements FlutterPlugin, MethodChannel.Metho
                 personalAuth(token, result);
             } catch (Exception e) {
                 CLog.e(TAG, "打开人脸识别抛出的异常 - " + e.toString());
+                result.error("launchAliAuth", e.toString(), null);
             }
         } else if (call.method.equals("launchWxMiniProgram")) {
             CLog.e(TAG, "微信小程序....");
@@ -117,15 +120,17 @@ public class RongchengCommonPlugin implements FlutterPlugin, MethodChannel.Metho
                 req.userName = id; // 填小程序原始id
                 req.path = path; //拉起小程序页面的可带参路径，不填默认拉起小程序首页
                 req.miniprogramType = Integer.parseInt(type);// 可选打开 开发版，体验版和正式版
-                api.sendReq(req);
+                result.success(api.sendReq(req));
             } catch (Exception e) {
                 CLog.e(TAG, "打开微信抛出的异常 - " + e.toString());
+                result.error("launchWxMiniProgram", e.toString(), null);
             }
         } else {
             if (call.method.equals("installApk")) {
                 CLog.e(TAG, "安装 apk");
                 String filePath = call.argument("filePath");
                 Utils.installApk(new File(filePath), activity);
+                result.success(null);
             } else {//其他方法
                 result.notImplemented();
             }
@@ -139,7 +144,7 @@ public class RongchengCommonPlugin implements FlutterPlugin, MethodChannel.Metho
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        activity = binding.getActivity();
     }
 
     @Override
@@ -208,6 +213,7 @@ public class RongchengCommonPlugin implements FlutterPlugin, MethodChannel.Metho
     }
 
     public static BroadcastReceiver getInstance(EventChannel.EventSink events) {
+        eventSink = events;
         if (broadcastReceiver == null) {
             synchronized (BroadcastReceiver.class) {
                 if (broadcastReceiver == null) {
@@ -234,7 +240,7 @@ public class RongchengCommonPlugin implements FlutterPlugin, MethodChannel.Metho
                                     String msg = intent.getStringExtra("message");
                                     data.put("message", msg);
                                 }
-                                events.success(data);
+                                eventSink.success(data);
                             }
                         }
                     };

@@ -62,16 +62,19 @@ public class MyFlutterPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                 req.userName = id; // 填小程序原始id
                 req.path = path; //拉起小程序页面的可带参路径，不填默认拉起小程序首页
                 req.miniprogramType = Integer.parseInt(type);// 可选打开 开发版，体验版和正式版
-                api.sendReq(req);
+                result.success(api.sendReq(req));
             } catch (Exception e) {
                 Log.e(TAG, "打开微信抛出的异常 - " + e.toString());
+                result.error("launchWxMiniProgram", e.toString(), null);
             }
         } else if (call.method.equals("RPSDK_init")) {
             Log.e(TAG, "RPSDK_init....");
             RPSDK.initialize(activity);
+            result.success("success");
         } else if (call.method.equals("mot_init")) {
             Log.e(TAG, "mot_init....");
             LocationOpenApi.init(activity.getApplication());
+            result.success("success");
         } else {
             result.notImplemented();
         }
@@ -89,7 +92,7 @@ public class MyFlutterPlugin implements FlutterPlugin, MethodChannel.MethodCallH
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        activity = binding.getActivity();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.example.flutter_mot_upload_location;
 
-import static com.example.rongcheng_flutter.Start.NO_REPLY;
 import static com.example.rongcheng_flutter.Start.call;
 import static org.junit.Assert.assertEquals;
 
@@ -50,7 +49,7 @@ public class FlutterMotUploadLocationPluginTest {
     @Before
     public void start() {
         dart = Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine().getDartExecutor();
-        assertEquals(NO_REPLY, call(dart, "zyb_android_channel", "mot_init", null));
+        assertEquals("success", call(dart, "zyb_android_channel", "mot_init", null));
         assertEquals("success", location("init", null));
     }
 
@@ -84,8 +83,7 @@ public class FlutterMotUploadLocationPluginTest {
         register("secret");
         HashMap<String, String> bad = note("PARSE-1", "60");
         bad.put("sendCount", "ten");
-        String failure = "shipping note 1 is missing or has no number";
-        assertEquals(reply("2", "failure,errorCode:2,errorMsg:" + failure, null),
+        assertEquals("error error: java.lang.IllegalArgumentException: java.lang.NumberFormatException: For input string: \"ten\"",
                 location("startLocationWithShippingNoteInfos", notes(bad)));
 
         HashMap<String, String> empty = note("PARSE-2", "");

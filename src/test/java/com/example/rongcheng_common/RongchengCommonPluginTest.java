@@ -1,6 +1,5 @@
 package com.example.rongcheng_common;
 
-import static com.example.rongcheng_flutter.Start.NO_REPLY;
 import static com.example.rongcheng_flutter.Start.call;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +39,7 @@ public class RongchengCommonPluginTest {
         assertEquals(Map.of("state", "1", "errorCode", "not_initialized"),
                 call(dart, "rongcheng_common", "launchAliAuth", Map.of("token", "tok")));
 
-        assertEquals(NO_REPLY, call(dart, "zyb_android_channel", "RPSDK_init", null));
+        assertEquals("success", call(dart, "zyb_android_channel", "RPSDK_init", null));
         assertEquals(Map.of("state", "1", "errorCode", "no_face_check_on_this_machine"),
                 call(dart, "rongcheng_common", "launchAliAuth", Map.of("token", "tok")));
         assertEquals("得到的token-tok", ShadowToast.getTextOfLatestToast());
@@ -50,7 +49,7 @@ public class RongchengCommonPluginTest {
     public void installApkStartsThePackageInstaller() throws Exception {
         File apk = new File(activity.getFilesDir(), "update.apk");
         apk.createNewFile();
-        call(dart, "rongcheng_common", "installApk", Map.of("filePath", apk.getPath()));
+        assertEquals(null, call(dart, "rongcheng_common", "installApk", Map.of("filePath", apk.getPath())));
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -75,5 +74,15 @@ public class RongchengCommonPluginTest {
         assertEquals(List.of(Map.of("eventType", "pushContent", "sound", "ding", "message", "m1"),
                 Map.of("eventType", "pushToken", "deviceToken", "t1"),
                 Map.of("eventType", "pushMymessage", "message", "m2")), events);
+
+        // listening again after a cancel: the new subscription gets each event once, the old one none
+        List<Object> again = new ArrayList<>();
+        dart.cancel("PushEventChannelPlugin");
+        dart.listen("PushEventChannelPlugin", again::add);
+        activity.sendBroadcast(new Intent("com.sinoiov.zy.truckbroker.push").putExtra("eventType", "pushToken")
+                .putExtra("deviceToken", "t2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, events.size());
+        assertEquals(List.of(Map.of("eventType", "pushToken", "deviceToken", "t2")), again);
     }
 }

@@ -36,4 +36,9 @@ public class DartExecutor implements BinaryMessenger {
     public void listen(String channel, EventChannel.EventSink events) {
         ((EventChannel.StreamHandler) handlers.get(channel)).onListen(null, events);
     }
+
+    /** The Dart side cancels its subscription to an event channel. */
+    public void cancel(String channel) {
+        ((EventChannel.StreamHandler) handlers.get(channel)).onCancel(null);
+    }
 }
