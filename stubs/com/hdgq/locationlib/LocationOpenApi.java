@@ -13,8 +13,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
-import java.util.stream.Collectors;
 
 public final class LocationOpenApi {
     private static final String RUNNING = "running";
@@ -52,7 +50,7 @@ public final class LocationOpenApi {
     public static void send(Context context, String vehicleNumber, String driverName, String remark,
                             ShippingNoteInfo[] notes, OnSendResultListener listener) {
         String[] failure = move(notes, RUNNING, RUNNING);
-        List<ShippingNoteInfo> list = Arrays.stream(notes).filter(Objects::nonNull).collect(Collectors.toList());
+        List<ShippingNoteInfo> list = Arrays.asList(notes);
         if (failure != null) {
             listener.onFailure(failure[0], failure[1], list);
             return;
@@ -87,8 +85,8 @@ public final class LocationOpenApi {
             return new String[]{"2", "no shipping notes"};
         }
         for (int i = 0; i < notes.length; i++) {
-            if (notes[i] == null || TextUtils.isEmpty(notes[i].getShippingNoteNumber())) {
-                return new String[]{"2", "shipping note " + (i + 1) + " is missing or has no number"};
+            if (TextUtils.isEmpty(notes[i].getShippingNoteNumber())) {
+                return new String[]{"2", "shipping note " + (i + 1) + " has no number"};
             }
             String state = states.get(key(notes[i]));
             if (from.length > 0 && !Arrays.asList(from).contains(state)) {
