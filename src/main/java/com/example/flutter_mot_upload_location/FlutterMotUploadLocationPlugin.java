@@ -115,12 +115,12 @@ public class FlutterMotUploadLocationPlugin implements FlutterPlugin, MethodChan
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-              Log.e("=====", "registerMotMapManager--onFailure--s:" + s + ",s1:" + s1);
+            public void onFailure(String errorCode, String errorMsg) {
+              Log.e("=====", "registerMotMapManager--onFailure--s:" + errorCode + ",s1:" + errorMsg);
 
               HashMap<String, String> resultMap = new HashMap<String, String>();
-              resultMap.put("message", "failure,errorCode:" + s + ",errorMsg:" + s1);
-              resultMap.put("status", s);
+              resultMap.put("message", "failure,errorCode:" + errorCode + ",errorMsg:" + errorMsg);
+              resultMap.put("status", errorCode);
               result.success(resultMap);
             }
           });
@@ -151,12 +151,12 @@ public class FlutterMotUploadLocationPlugin implements FlutterPlugin, MethodChan
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-              Log.e("=====", "startLocationWithShippingNoteInfos--onFailure--s:" + s + ",s1:" + s1);
+            public void onFailure(String errorCode, String errorMsg) {
+              Log.e("=====", "startLocationWithShippingNoteInfos--onFailure--s:" + errorCode + ",s1:" + errorMsg);
 
               HashMap<String, String> resultMap = new HashMap<String, String>();
-              resultMap.put("message", "failure,errorCode:" + s + ",errorMsg:" + s1);
-              resultMap.put("status", s);
+              resultMap.put("message", "failure,errorCode:" + errorCode + ",errorMsg:" + errorMsg);
+              resultMap.put("status", errorCode);
               result.success(resultMap);
             }
           });
@@ -180,12 +180,12 @@ public class FlutterMotUploadLocationPlugin implements FlutterPlugin, MethodChan
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-              Log.e("=====", "stopLocationWithShippingNoteInfos--onFailure--s:" + s + ",s1:" + s1);
+            public void onFailure(String errorCode, String errorMsg) {
+              Log.e("=====", "stopLocationWithShippingNoteInfos--onFailure--s:" + errorCode + ",s1:" + errorMsg);
 
               HashMap<String, String> resultMap = new HashMap<String, String>();
-              resultMap.put("message", "failure,errorCode:" + s + ",errorMsg:" + s1);
-              resultMap.put("status", s);
+              resultMap.put("message", "failure,errorCode:" + errorCode + ",errorMsg:" + errorMsg);
+              resultMap.put("status", errorCode);
               result.success(resultMap);
             }
           });
@@ -214,12 +214,12 @@ public class FlutterMotUploadLocationPlugin implements FlutterPlugin, MethodChan
             }
 
             @Override
-            public void onFailure(String s, String s1, List<ShippingNoteInfo> list) {
-              Log.e("=====", "sendLocationWithShippingNoteInfos--onFailure--s:" + s + ",s1:" + s1);
+            public void onFailure(String errorCode, String errorMsg, List<ShippingNoteInfo> list) {
+              Log.e("=====", "sendLocationWithShippingNoteInfos--onFailure--s:" + errorCode + ",s1:" + errorMsg);
 
               HashMap<String, String> resultMap = new HashMap<String, String>();
-              resultMap.put("message", "failure,errorCode:" + s + ",errorMsg:" + s1);
-              resultMap.put("status", s);
+              resultMap.put("message", "failure,errorCode:" + errorCode + ",errorMsg:" + errorMsg);
+              resultMap.put("status", errorCode);
               if (list != null && list.size() > 0) {
                 resultMap.put("interval", "" + list.get(0).getInterval());
               } else {
@@ -248,12 +248,12 @@ public class FlutterMotUploadLocationPlugin implements FlutterPlugin, MethodChan
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-              Log.e("=====", "pauseLocationWithShippingNoteInfos--onFailure--s:" + s + ",s1:" + s1);
+            public void onFailure(String errorCode, String errorMsg) {
+              Log.e("=====", "pauseLocationWithShippingNoteInfos--onFailure--s:" + errorCode + ",s1:" + errorMsg);
 
               HashMap<String, String> resultMap = new HashMap<String, String>();
-              resultMap.put("message", "failure,errorCode:" + s + ",errorMsg:" + s1);
-              resultMap.put("status", s);
+              resultMap.put("message", "failure,errorCode:" + errorCode + ",errorMsg:" + errorMsg);
+              resultMap.put("status", errorCode);
               result.success(resultMap);
             }
           });
@@ -282,12 +282,12 @@ public class FlutterMotUploadLocationPlugin implements FlutterPlugin, MethodChan
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-              Log.e("=====", "restartLocationWithShippingNoteInfos--onFailure--s:" + s + ",s1:" + s1);
+            public void onFailure(String errorCode, String errorMsg) {
+              Log.e("=====", "restartLocationWithShippingNoteInfos--onFailure--s:" + errorCode + ",s1:" + errorMsg);
 
               HashMap<String, String> resultMap = new HashMap<String, String>();
-              resultMap.put("message", "failure,errorCode:" + s + ",errorMsg:" + s1);
-              resultMap.put("status", s);
+              resultMap.put("message", "failure,errorCode:" + errorCode + ",errorMsg:" + errorMsg);
+              resultMap.put("status", errorCode);
               result.success(resultMap);
             }
           });

@@ -186,11 +186,11 @@ public class RongchengCommonPlugin implements FlutterPlugin, MethodChannel.Metho
     public void personalAuth(String token, MethodChannel.Result result) {
         RPSDK.start(token, activity, new RPSDK.RPCompletedListener() {
             @Override
-            public void onAuditResult(RPSDK.AUDIT audit, String s) {
+            public void onAuditResult(RPSDK.AUDIT audit, String errorCode) {
                 Log.d(TAG, "status:" + RPSDK.AUDIT.AUDIT_PASS);
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("state", String.valueOf(audit.ordinal()));
-                map.put("errorCode", s);
+                map.put("errorCode", errorCode);
                 result.success(map);
             }
         });
