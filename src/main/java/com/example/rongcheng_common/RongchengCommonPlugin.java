@@ -202,13 +202,13 @@ public class RongchengCommonPlugin implements FlutterPlugin, MethodChannel.Metho
     private void addBroad(EventChannel.EventSink events) {
         //动态注册广播
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            activity.registerReceiver(createChargingStateChangeReceiver(events), new IntentFilter(ACTION_VEHICLE_LOCATION_RECEIVED), Context.RECEIVER_NOT_EXPORTED);
+            activity.registerReceiver(createPushReceiver(events), new IntentFilter(ACTION_VEHICLE_LOCATION_RECEIVED), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            activity.registerReceiver(createChargingStateChangeReceiver(events), new IntentFilter(ACTION_VEHICLE_LOCATION_RECEIVED));
+            activity.registerReceiver(createPushReceiver(events), new IntentFilter(ACTION_VEHICLE_LOCATION_RECEIVED));
         }
     }
 
-    private BroadcastReceiver createChargingStateChangeReceiver(EventChannel.EventSink events) {
+    private BroadcastReceiver createPushReceiver(EventChannel.EventSink events) {
         return getInstance(events);
     }
 
